@@ -1,0 +1,43 @@
+package cool.taomu.framework.compiler.design.pattern.creational.factory;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.SneakyThrows;
+
+import org.eclipse.xtext.xbase.lib.Conversions;
+import org.eclipse.xtext.xbase.lib.IterableExtensions;
+
+/**
+ * 默认的工厂基类，实现了工厂接口的方法。
+ * {@link IFactory}
+ */
+@SuppressWarnings("unchecked")
+public abstract class BaseFactory<T> implements IFactory<T> {
+
+    protected Map<String, Class<? extends T>> mapping = new HashMap<>();
+
+    /**
+     * 通过键值key，获取指定类型产品，args为产品构造函数的参数
+     */
+    @SneakyThrows(value = { NoSuchMethodException.class,
+                    SecurityException.class,
+                    InstantiationException.class,
+                    IllegalAccessException.class,
+                    IllegalArgumentException.class,
+                    InvocationTargetException.class })
+    @Override
+    public T getInstance(final String key, final Object... args) {
+        final Class<? extends T> clazz = this.mapping.get(key);
+        final Iterable<Class<?>> argsClass = IterableExtensions.<Object,Class<? extends Object>>map(IterableExtensions.<Object>filterNull(((Iterable<Object>)Conversions.doWrapArray(args))), (Object it) -> {
+            return it.getClass();
+        });
+        final Iterable<Class<?>> convertedArgsClass = argsClass;
+        final Class[] unwrapToClass = ((Class[])Conversions.unwrapArray(convertedArgsClass, Class.class));
+        final Constructor<? extends T> constructor = clazz.<T>getConstructor(unwrapToClass);
+        final T obj = constructor.newInstance(args);
+        return obj;
+    }
+}
