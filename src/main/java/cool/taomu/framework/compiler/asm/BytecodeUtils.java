@@ -105,7 +105,7 @@ public final class BytecodeUtils extends ClassLoader {
      */
     private final ConcurrentHashMap<String, Label> localLabel = new ConcurrentHashMap<>();
 
-    private static final String DEFAULT_PACKAGE = "";
+    private static final String DEFAULT_PACKAGE = "cool.taomu.framework.compiler.asm";
     private static final String DEFAULT_ClASS_PREFIX = "";
 
     /**
@@ -230,7 +230,7 @@ public final class BytecodeUtils extends ClassLoader {
             GeneratorAdapter methodTrace = new GeneratorAdapter(ACC_PUBLIC, method, null, null, traceVisitor);
             methodTrace.loadThis();
             if (ctor.getParameters().length > 0) {
-                methodTrace.loadArgs(0, ctor.getParameters().length - 1);
+                methodTrace.loadArgs(0, ctor.getParameters().length);
             }
             methodTrace.invokeConstructor(Type.getObjectType(superClassName), method);
             methodTrace.returnValue();

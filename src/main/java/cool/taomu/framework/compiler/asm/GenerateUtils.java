@@ -102,7 +102,7 @@ public class GenerateUtils {
             GeneratorAdapter methodTrace = new GeneratorAdapter(ACC_PUBLIC, method, null, null, classVisitor);
             methodTrace.loadThis();
             if (constructor.getParameters().length > 0) {
-                methodTrace.loadArgs(0, constructor.getParameters().length - 1);
+                methodTrace.loadArgs(0, constructor.getParameters().length);
             }
             methodTrace.invokeConstructor(Type.getType(superType), method);
             methodTrace.returnValue();
