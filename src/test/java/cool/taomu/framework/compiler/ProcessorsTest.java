@@ -76,6 +76,19 @@ public class ProcessorsTest {
     }
 
     @Test
+    public void defWithoutVerifyBuildsUnderAFolderWithASpace() {
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", out.resolve("my project").toString());
+        try {
+            compile("Solo", "@cool.taomu.framework.compiler.ffi.annotation.Def(code = \"int one() { return 1; }\")\n"
+                    + "public class Solo {}\n");
+        } finally {
+            System.setProperty("user.dir", userDir);
+        }
+        assertTrue(out.resolve("my project/libs/Solo.so").toFile().exists());
+    }
+
+    @Test
     public void factoryProcessorReportsProductAndFields() {
         List<String> notes = compile("Car", "import cool.taomu.framework.compiler.annotation.Taomu;\n"
                 + "import cool.taomu.framework.compiler.design.annotation.Factory;\n"

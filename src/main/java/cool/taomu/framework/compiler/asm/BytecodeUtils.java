@@ -38,7 +38,6 @@ import static org.objectweb.asm.Opcodes.ACC_PRIVATE;
 import static org.objectweb.asm.Opcodes.ACC_PROTECTED;
 import static org.objectweb.asm.Opcodes.ACC_PUBLIC;
 import static org.objectweb.asm.Opcodes.ACONST_NULL;
-import static org.objectweb.asm.Opcodes.ALOAD;
 import static org.objectweb.asm.Opcodes.H_INVOKESTATIC;
 
 /**
@@ -251,7 +250,7 @@ public final class BytecodeUtils extends ClassLoader {
             // 创建set方法
             final String upperName = toFirstUpper(name);
             final String setter = join(newArrayList("set", upperName));
-            final String setterParam = type.getName();
+            final String setterParam = type.getTypeName();
             BytecodeUtils method = this.createMethod(join(newArrayList("void", setter, "(", setterParam, ")"), " "), false);
             method.coding(GeneratorAdapter.class, new Asm<GeneratorAdapter>() {
 
@@ -264,7 +263,7 @@ public final class BytecodeUtils extends ClassLoader {
             }).returnValue().endMethod();
 
             // 创建get方法
-            final String getterReturn = type.getName();
+            final String getterReturn = type.getTypeName();
             final String getter = join(newArrayList("get", upperName));
             method = this.createMethod(join(newArrayList(getterReturn, getter, "(", ")"), " "), false);
             method.coding(GeneratorAdapter.class, new Asm<GeneratorAdapter>() {
@@ -398,7 +397,7 @@ public final class BytecodeUtils extends ClassLoader {
      * @param method 方法的字符串形式
      */
     public BytecodeUtils invokeStatic(final Class<?> type, final String method) {
-        return this.invokeStatic(type.getName(), method, true);
+        return this.invokeStatic(type.getName(), method, false);
     }
 
     /**
@@ -744,7 +743,7 @@ public final class BytecodeUtils extends ClassLoader {
                         break;
                     }
                     default:
-                        adapter.visitVarInsn(ALOAD, index + 1);
+                        current.loadArg(index);
                 }
                 adapter.visitInsn(AASTORE);
             }

@@ -47,8 +47,9 @@ public class FfiCompiler extends TaomuBaseCompiler {
     public void traversal(final Object tree, final Element element) {
         final Def def = element.<Def>getAnnotation(Def.class);
         final Verify verify = element.<Verify>getAnnotation(Verify.class);
+        final String[] verifyCode = verify == null ? new String[0] : verify.code();
         InputOutput.println(IterableExtensions.<String>toList(((Iterable<String>)Conversions.doWrapArray(def.code()))).toString());
-        InputOutput.println(IterableExtensions.<String>toList(((Iterable<String>)Conversions.doWrapArray(verify.code()))).toString());
+        InputOutput.println(IterableExtensions.<String>toList(((Iterable<String>)Conversions.doWrapArray(verifyCode))).toString());
         final Name filename = element.getSimpleName();
         final String path = System.getProperty("user.dir");
         final String filepath = IterableExtensions.join(Collections.<CharSequence>unmodifiableList(CollectionLiterals.<CharSequence>newArrayList(path, "/./libs/", filename, ".c")));
@@ -68,11 +69,11 @@ public class FfiCompiler extends TaomuBaseCompiler {
                 }
             };
             IterableExtensions.<String>filterNull(((Iterable<String>)Conversions.doWrapArray(def.code()))).forEach(writeLine);
-            IterableExtensions.<String>filterNull(((Iterable<String>)Conversions.doWrapArray(verify.code()))).forEach(writeLine);
-            final Process p = Runtime.getRuntime().exec(IterableExtensions.join(Collections.<CharSequence>unmodifiableList(CollectionLiterals.<CharSequence>newArrayList("gcc", filepath, "-fPIC -shared -o ", os)), " "));
-            p.waitFor();
+            IterableExtensions.<String>filterNull(((Iterable<String>)Conversions.doWrapArray(verifyCode))).forEach(writeLine);
+            final Process p = Runtime.getRuntime().exec(new String[] { "gcc", filepath, "-fPIC", "-shared", "-o", os });
             InputOutput.println(IOUtils.toString(p.getErrorStream(), "UTF-8"));
             InputOutput.println(IOUtils.toString(p.getInputStream(), "UTF-8"));
+            p.waitFor();
             source.delete();
         }
     }

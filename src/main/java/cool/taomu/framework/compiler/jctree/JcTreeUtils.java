@@ -26,9 +26,9 @@ public class JcTreeUtils {
 
     public JCTree.JCClassDecl createClass(int scope, String name) {
         JCTree.JCModifiers flags = treeMaker.Modifiers(scope);
-        List<JCTree.JCTypeParameter> typarams = null;
-        List<JCTree.JCExpression> implementing = null;
-        List<JCTree> defs = null;
+        List<JCTree.JCTypeParameter> typarams = List.nil();
+        List<JCTree.JCExpression> implementing = List.nil();
+        List<JCTree> defs = List.nil();
         JCTree.JCExpression extending = null;
         return treeMaker.ClassDef(
                 flags,
@@ -124,7 +124,7 @@ public class JcTreeUtils {
         return treeMaker.Exec(expr);
     }
     public JCTree.JCBlock block(long flags) {
-        List<JCTree.JCStatement> stats = null;
+        List<JCTree.JCStatement> stats = List.nil();
         return treeMaker.Block(flags,stats);
     }
 

@@ -1,5 +1,6 @@
 package cool.taomu.framework.compiler.asm;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.objectweb.asm.Opcodes.ACC_PRIVATE;
 import static org.objectweb.asm.Opcodes.ACC_PUBLIC;
@@ -27,11 +28,16 @@ public class BytecodeTest {
 
     @Test
     public void bytecodeUtilsBuildsALoadableClass() throws Exception {
+        String pack = "Object[] pack(long, String)";
         BytecodeUtils bytecode = new BytecodeUtils("cool/taomu/framework/compiler/asm/Built")
                 .createClass(Named.class)
                 .init(Named.class.getConstructors())
                 .createField("count", ACC_PRIVATE, int.class, null)
                 .createMethod("int answer()").push(42).returnValue().endMethod()
+                .createField("tags", ACC_PRIVATE, String[].class, null)
+                .createMethod(ACC_PUBLIC, pack, false).push(2)
+                .coding(GeneratorAdapter.class, g -> g.newArray(Type.getType(Object.class)))
+                .buildArguments(Method.getMethod(pack, false)).returnValue().endMethod()
                 .end();
         Class<?> built = bytecode.findClass("cool.taomu.framework.compiler.asm.Built");
         Object obj = built.getConstructor(String.class).newInstance("taomu");
@@ -39,6 +45,9 @@ public class BytecodeTest {
         built.getMethod("setCount", int.class).invoke(obj, 7);
         assertEquals(7, built.getMethod("getCount").invoke(obj));
         assertEquals(42, built.getMethod("answer").invoke(obj));
+        built.getMethod("setTags", String[].class).invoke(obj, (Object) new String[] {"a"});
+        assertArrayEquals(new String[] {"a"}, (String[]) built.getMethod("getTags").invoke(obj));
+        assertArrayEquals(new Object[] {7L, "x"}, (Object[]) built.getMethod("pack", long.class, String.class).invoke(obj, 7L, "x"));
     }
 
     @Test

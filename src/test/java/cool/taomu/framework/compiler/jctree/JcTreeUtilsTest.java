@@ -31,5 +31,7 @@ public class JcTreeUtilsTest {
         assertEquals("count", utils.createId("count").toString());
         assertEquals("new Car()", utils.newClass("Car").toString());
         assertEquals("return;", utils.createReturn().toString());
+        assertEquals("\npublic class Car {\n}", utils.createClass(Flags.PUBLIC, "Car").toString());
+        assertEquals("{\n}", utils.block(0).toString());
     }
 }

@@ -1,11 +1,12 @@
 package cool.taomu.framework.compiler.design.pattern.creational.factory;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 
 import lombok.SneakyThrows;
+
+import org.apache.commons.lang3.reflect.ConstructorUtils;
 
 import org.eclipse.xtext.xbase.lib.Conversions;
 import org.eclipse.xtext.xbase.lib.IterableExtensions;
@@ -31,13 +32,12 @@ public abstract class BaseFactory<T> implements IFactory<T> {
     @Override
     public T getInstance(final String key, final Object... args) {
         final Class<? extends T> clazz = this.mapping.get(key);
-        final Iterable<Class<?>> argsClass = IterableExtensions.<Object,Class<? extends Object>>map(IterableExtensions.<Object>filterNull(((Iterable<Object>)Conversions.doWrapArray(args))), (Object it) -> {
-            return it.getClass();
+        final Iterable<Class<?>> argsClass = IterableExtensions.<Object,Class<? extends Object>>map(((Iterable<Object>)Conversions.doWrapArray(args)), (Object it) -> {
+            return it == null ? null : it.getClass();
         });
         final Iterable<Class<?>> convertedArgsClass = argsClass;
         final Class[] unwrapToClass = ((Class[])Conversions.unwrapArray(convertedArgsClass, Class.class));
-        final Constructor<? extends T> constructor = clazz.<T>getConstructor(unwrapToClass);
-        final T obj = constructor.newInstance(args);
+        final T obj = ConstructorUtils.invokeConstructor(clazz, args, unwrapToClass);
         return obj;
     }
 }

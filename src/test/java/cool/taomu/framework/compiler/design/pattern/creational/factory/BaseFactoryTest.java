@@ -17,5 +17,6 @@ public class BaseFactoryTest {
         CharSequence product = new TextFactory().getInstance("builder", "taomu");
         assertEquals(StringBuilder.class, product.getClass());
         assertEquals("taomu", product.toString());
+        assertEquals(16, ((StringBuilder) new TextFactory().getInstance("builder", 16)).capacity());
     }
 }
