@@ -105,7 +105,7 @@ public final class BytecodeUtils extends ClassLoader {
     private final ConcurrentHashMap<String, Label> localLabel = new ConcurrentHashMap<>();
 
     private static final String DEFAULT_PACKAGE = "cool.taomu.framework.compiler.asm";
-    private static final String DEFAULT_ClASS_PREFIX = "";
+    private static final String DEFAULT_CLASS_PREFIX = "";
 
     /**
      * 对象实例化
@@ -114,7 +114,7 @@ public final class BytecodeUtils extends ClassLoader {
         this(
                 String.format("%s.%s%s",
                         DEFAULT_PACKAGE,
-                        DEFAULT_ClASS_PREFIX,
+                        DEFAULT_CLASS_PREFIX,
                         UUID.randomUUID().toString().replace("-", "")
                 ).replace(".", "/")
         );

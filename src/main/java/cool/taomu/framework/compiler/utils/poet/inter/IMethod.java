@@ -9,5 +9,5 @@ public interface IMethod {
 
     IMethod While(String condition);
 
-    IMethod Retrun(String condition);
+    IMethod Return(String condition);
 }
