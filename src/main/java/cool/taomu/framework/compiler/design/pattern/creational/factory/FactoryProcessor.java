@@ -27,10 +27,10 @@ public class FactoryProcessor extends TaomuBaseCompiler {
     }
 
     protected void _traversal(final JCTree.JCClassDecl decl, final Element element) {
-        final Factory.Product a = element.<Factory.Product>getAnnotation(Factory.Product.class);
+        final Factory.Product product = element.<Factory.Product>getAnnotation(Factory.Product.class);
         String value = null;
-        if ((a != null)) {
-            value = a.value();
+        if ((product != null)) {
+            value = product.value();
         } else {
             value = "";
         }
@@ -40,11 +40,11 @@ public class FactoryProcessor extends TaomuBaseCompiler {
 
     protected void _traversal(final JCTree.JCVariableDecl decl, final Element element) {
         decl.<Object>accept(new TreeTranslator() {
-            public void visitAnnotation(final JCTree.JCAnnotation decl) {
-                if ((decl.annotationType != null)) {
-                    FactoryProcessor.this.note(decl.annotationType.toString());
+            public void visitAnnotation(final JCTree.JCAnnotation annotation) {
+                if ((annotation.annotationType != null)) {
+                    FactoryProcessor.this.note(annotation.annotationType.toString());
                 }
-                super.visitAnnotation(decl);
+                super.visitAnnotation(annotation);
             }
         });
         this.note(decl.toString());
