@@ -18,7 +18,6 @@ import javax.annotation.processing.ProcessingEnvironment;
 import javax.annotation.processing.RoundEnvironment;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.TypeElement;
-import javax.lang.model.util.Elements;
 import javax.tools.Diagnostic;
 
 public abstract class TaomuBaseCompiler extends AbstractProcessor {
@@ -50,8 +49,7 @@ public abstract class TaomuBaseCompiler extends AbstractProcessor {
         super.init(processingEnv);
         Context context = ((JavacProcessingEnvironment) processingEnv).getContext();
         this.treeMaker = TreeMaker.instance(context);
-        final Elements elements = processingEnv.getElementUtils();
-    	this.elementUtils=(JavacElements) elements;
+    	this.elementUtils=(JavacElements) processingEnv.getElementUtils();
     	this.messager=processingEnv.getMessager();
 
     }
@@ -87,8 +85,7 @@ public abstract class TaomuBaseCompiler extends AbstractProcessor {
 	protected JCTree.JCExpression _generateTypeExpression(String fullNameOfTheClass) {
 		String[] fullNameOfTheClassArray = fullNameOfTheClass.split("\\.");
 
-		JCTree.JCIdent ident = treeMaker.Ident(elementUtils.getName(fullNameOfTheClassArray[0]));
-		JCTree.JCExpression expression = ident;
+		JCTree.JCExpression expression = treeMaker.Ident(elementUtils.getName(fullNameOfTheClassArray[0]));
 		for (int i = 1; i < fullNameOfTheClassArray.length; i++) {
 			expression = treeMaker.Select(expression, elementUtils.getName(fullNameOfTheClassArray[i]));
 		}

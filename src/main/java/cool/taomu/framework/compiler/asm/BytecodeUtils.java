@@ -306,8 +306,7 @@ public final class BytecodeUtils extends ClassLoader {
     public BytecodeUtils createMethod(final int access, final String method, final boolean defaultPackage) {
 
         org.objectweb.asm.commons.Method asmMethod = org.objectweb.asm.commons.Method.getMethod(method, defaultPackage);
-        GeneratorAdapter generatorAdapter = new GeneratorAdapter(access, asmMethod, null, null, traceVisitor);
-        this.adapter = generatorAdapter;
+        this.adapter = new GeneratorAdapter(access, asmMethod, null, null, traceVisitor);
 
         return this;
     }
@@ -330,8 +329,7 @@ public final class BytecodeUtils extends ClassLoader {
     public BytecodeUtils createMethod(final int access, final java.lang.reflect.Method method) {
 
         org.objectweb.asm.commons.Method asmMethod = org.objectweb.asm.commons.Method.getMethod(method);
-        GeneratorAdapter generatorAdapter = new GeneratorAdapter(access, asmMethod, null, null, traceVisitor);
-        this.adapter = generatorAdapter;
+        this.adapter = new GeneratorAdapter(access, asmMethod, null, null, traceVisitor);
 
         return this;
     }

@@ -39,8 +39,7 @@ public class JnaCompiler extends TaomuBaseCompiler {
         this.treeMaker.pos = decl.pos;
         final String vartype = decl.vartype.type.toString();
         final int lastDot = vartype.lastIndexOf(".");
-        final int _plus = (lastDot + 1);
-        final String simpleName = vartype.substring(_plus);
+        final String simpleName = vartype.substring(lastDot + 1);
         decl.init = this.treeMaker.<JCExpression, JCExpression>Apply(List.<JCExpression>nil(), this.generateTypeExpression("com.sun.jna.Native.load"), List.<JCExpression>of(this.treeMaker.Literal(IterableExtensions.join(Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList("lib", simpleName, ".so")))), this.generateTypeExpression(IterableExtensions.join(Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList(vartype, "class")), "."))));
         this.note(decl.toString());
     }

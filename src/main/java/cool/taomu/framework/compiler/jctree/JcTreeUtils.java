@@ -50,28 +50,25 @@ public class JcTreeUtils {
                                             JCTree.JCBlock body, JCTree.JCExpression defaultValue) {
         JCTree.JCModifiers flags = treeMaker.Modifiers(scope);
         JCTree.JCExpression restype =treeMaker.TypeIdent(typeTag);
-        List<JCTree.JCTypeParameter> typeParamsOrNil = null;
+        List<JCTree.JCTypeParameter> typarams = null;
         if(typeParams == null){
-            typeParamsOrNil =  List.nil();
+            typarams =  List.nil();
         }else{
-            typeParamsOrNil = typeParams;
+            typarams = typeParams;
         }
-        List<JCTree.JCTypeParameter> typarams =typeParamsOrNil;
-        List<JCTree.JCExpression> thrownValue = null;
+        List<JCTree.JCExpression> thrown = null;
         if (thrownTypes == null) {
-            thrownValue = List.nil();
+            thrown = List.nil();
         } else {
-            thrownValue = thrownTypes;
+            thrown = thrownTypes;
         }
-        List<JCTree.JCExpression> thrown = thrownValue;
         // 参数的列表
-        List<JCTree.JCVariableDecl> paramValue = null;
+        List<JCTree.JCVariableDecl> params = null;
         if (paramDecls == null) {
-            paramValue = List.nil();
+            params = List.nil();
         } else {
-            paramValue = paramDecls;
+            params = paramDecls;
         }
-        List<JCTree.JCVariableDecl> params = paramValue;
         //方法名
         Name methodName = names.fromString(name);
         return treeMaker.MethodDef(flags, methodName, restype,

@@ -35,9 +35,7 @@ public abstract class BaseFactory<T> implements IFactory<T> {
         final Iterable<Class<?>> argsClass = IterableExtensions.<Object,Class<? extends Object>>map(((Iterable<Object>)Conversions.doWrapArray(args)), (Object it) -> {
             return it == null ? null : it.getClass();
         });
-        final Iterable<Class<?>> convertedArgsClass = argsClass;
-        final Class[] unwrapToClass = ((Class[])Conversions.unwrapArray(convertedArgsClass, Class.class));
-        final T obj = ConstructorUtils.invokeConstructor(clazz, args, unwrapToClass);
-        return obj;
+        final Class[] unwrapToClass = ((Class[])Conversions.unwrapArray(argsClass, Class.class));
+        return ConstructorUtils.invokeConstructor(clazz, args, unwrapToClass);
     }
 }
