@@ -8,9 +8,6 @@ import lombok.SneakyThrows;
 
 import org.apache.commons.lang3.reflect.ConstructorUtils;
 
-import org.eclipse.xtext.xbase.lib.Conversions;
-import org.eclipse.xtext.xbase.lib.IterableExtensions;
-
 /**
  * 默认的工厂基类，实现了工厂接口的方法。
  * {@link IFactory}
@@ -32,10 +29,6 @@ public abstract class BaseFactory<T> implements IFactory<T> {
     @Override
     public T getInstance(final String key, final Object... args) {
         final Class<? extends T> clazz = this.mapping.get(key);
-        final Iterable<Class<?>> argsClass = IterableExtensions.<Object,Class<? extends Object>>map(((Iterable<Object>)Conversions.doWrapArray(args)), (Object it) -> {
-            return it == null ? null : it.getClass();
-        });
-        final Class[] unwrapToClass = ((Class[])Conversions.unwrapArray(argsClass, Class.class));
-        return ConstructorUtils.invokeConstructor(clazz, args, unwrapToClass);
+        return ConstructorUtils.invokeConstructor(clazz, args);
     }
 }
